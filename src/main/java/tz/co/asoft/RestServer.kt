@@ -1,5 +1,6 @@
 package tz.co.asoft
 
+import io.ktor.application.call
 import io.ktor.response.respondText
 import io.ktor.routing.get
 import io.ktor.routing.routing

@@ -35,3 +35,7 @@ suspend fun <T> send(
         }
     }
 }
+
+@JvmName("sendTo")
+suspend fun <T> ApplicationCall.send(log: Logger, code: Int, serializer: KSerializer<T>, res: Either<T, Failure>) =
+    send(this, log, code, serializer, res)

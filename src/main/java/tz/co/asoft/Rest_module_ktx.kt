@@ -15,3 +15,9 @@ suspend fun ApplicationCall.getIdsFromBody(): List<String> =
  */
 suspend fun <T> ApplicationCall.getEntitiesFromBody(serializer: KSerializer<T>): List<T> =
         eJson.decodeFromString(ListSerializer(serializer), receiveText())
+
+@JvmName("idsFromBody")
+suspend fun getIdsFromBody(call: ApplicationCall) = call.getIdsFromBody()
+
+@JvmName("entitiesFromBody")
+suspend fun <T> getEntitiesFromBody(call: ApplicationCall, serializer: KSerializer<T>) = call.getEntitiesFromBody(serializer)

@@ -1,0 +1,7 @@
+package tz.co.asoft.example
+
+import tz.co.asoft.ISystemPermission
+
+object NotesPermission : ISystemPermission {
+    override val title = "notes"
+}

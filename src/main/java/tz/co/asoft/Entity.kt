@@ -1,0 +1,5 @@
+package tz.co.asoft
+
+interface Entity {
+    val uid: String
+}

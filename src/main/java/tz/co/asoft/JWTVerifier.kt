@@ -1,0 +1,3 @@
+package tz.co.asoft
+
+typealias JWTVerifier = com.auth0.jwt.interfaces.JWTVerifier

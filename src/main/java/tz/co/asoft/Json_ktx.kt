@@ -1,0 +1,5 @@
+package tz.co.asoft
+
+import kotlinx.serialization.json.Json
+
+val eJson = Json

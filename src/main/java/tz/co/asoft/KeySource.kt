@@ -1,0 +1,6 @@
+package tz.co.asoft
+
+interface KeySource<K : KeyInfo> {
+    suspend fun load(kid: String): K?
+    suspend fun all(): List<K>
+}

@@ -1,0 +1,3 @@
+package tz.co.asoft
+
+typealias Logger = org.slf4j.Logger

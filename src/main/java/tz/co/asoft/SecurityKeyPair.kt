@@ -1,0 +1,3 @@
+package tz.co.asoft
+
+class SecurityKeyPair(val publicSecurityKey: SecurityKey) : KeyInfo
