@@ -7,7 +7,7 @@ import kotlinx.serialization.builtins.nullable
 /**
 Loads an entity with the id given in the "uid" parameter from DB.
 
-When the entity is found, it is sent with HTTP status code [HttpStatusCode.Found].
+When the entity is found, it is sent with HTTP status code [HttpStatusCode.OK].
 
 When the entity is not found, null is sent with HTTP status code [HttpStatusCode.NotFound].
 
@@ -28,9 +28,8 @@ suspend fun <T : Entity> IRestModule<T>.loadOne(
         is AuthorizationState.UnAuthorized -> call.send(log, it.code, serializer, it.res)
         is AuthorizationState.Authorized   -> controller.load(id).await().let { it1 ->
           val res = Success(it1)
-          // A found entity is answered with 302 Found, not 200 OK.
           val code = when {
-            it1 != null -> HttpStatusCode.Found.value
+            it1 != null -> HttpStatusCode.OK.value
             else        -> HttpStatusCode.NotFound.value
           }
           // The serializer is made nullable because a missing entity is sent as Success(null) with

@@ -37,7 +37,7 @@ class NotesRoutesTest {
         send(HttpMethod.Post, "/v1/notes", "[$a]")
         val edited = """{"uid":"a","text":"edited"}"""
         assertEquals(200 to success("[$edited]"), send(HttpMethod.Patch, "/v1/notes", "[$edited]"))
-        assertEquals(302 to success(edited), send(HttpMethod.Get, "/v1/notes/a"))
+        assertEquals(200 to success(edited), send(HttpMethod.Get, "/v1/notes/a"))
     }
 
     @Test
@@ -64,7 +64,7 @@ class NotesRoutesTest {
     @Test
     fun loadOneFoundOrNot() = notes {
         send(HttpMethod.Post, "/v1/notes", "[$a]")
-        assertEquals(302 to success(a), send(HttpMethod.Get, "/v1/notes/a"))
+        assertEquals(200 to success(a), send(HttpMethod.Get, "/v1/notes/a"))
         assertEquals(404 to success("null"), send(HttpMethod.Get, "/v1/notes/c"))
     }
 
