@@ -26,10 +26,10 @@ suspend fun <T : Entity> IRestModule<T>.loadOne(
     authorize(call, action, log, permit, permitValue).let {
       when (it) {
         is AuthorizationState.UnAuthorized -> call.send(log, it.code, serializer, it.res)
-        is AuthorizationState.Authorized   -> controller.load(id).await().let { it1 ->
-          val res = Success(it1)
+        is AuthorizationState.Authorized   -> controller.load(id).await().let { entity ->
+          val res = Success(entity)
           val code = when {
-            it1 != null -> HttpStatusCode.OK.value
+            entity != null -> HttpStatusCode.OK.value
             else        -> HttpStatusCode.NotFound.value
           }
           // The serializer is made nullable because a missing entity is sent as Success(null) with
