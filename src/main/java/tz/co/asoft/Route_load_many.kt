@@ -21,11 +21,10 @@ suspend fun <T : Entity> IRestModule<T>.loadMany(
       when (it) {
         is AuthorizationState.UnAuthorized -> call.send(log, it.code, serializer, it.res)
         is AuthorizationState.Authorized   -> {
-          val ctrl = controller
           // Ids are read from the body only after authorization, so unauthorized requests never
           // have their body parsed.
           val data = getIdsFromBody(call)
-          ctrl.load(data).await().let { list ->
+          controller.load(data).await().let { list ->
             val res = Success(list)
             // The payload is a list, so the entity serializer is wrapped in a ListSerializer.
             call.send(log, HttpStatusCode.OK.value, ListSerializer(serializer), res)
