@@ -16,14 +16,13 @@ suspend fun <T : Entity> IRestModule<T>.delete(
     when (val state = authorize(call, action, log, permit, permitValue)) {
         is AuthorizationState.UnAuthorized -> call.send(log, state.code, serializer, state.res)
         is AuthorizationState.Authorized -> {
-            val entity: List<T> = getEntitiesFromBody<T>(call, serializer)
-            val result: List<T> = controller.delete(entity).await()
+            val entities = getEntitiesFromBody(call, serializer)
+            val result = controller.delete(entities).await()
             call.send(log, HttpStatusCode.OK.value, ListSerializer(serializer), Success(result))
         }
     }
 } catch (e: Throwable) {
     // Any throw from authorizing, parsing or the controller ends here and is answered as a 500.
     log.failure(e)
-    val failure = e.toFailure()
-    call.send(log, HttpStatusCode.InternalServerError.value, serializer, failure)
+    call.send(log, HttpStatusCode.InternalServerError.value, serializer, e.toFailure())
 }

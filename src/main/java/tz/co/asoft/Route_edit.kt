@@ -22,16 +22,15 @@ suspend fun <T : Entity> IRestModule<T>.edit(
     when (val state = authorize(call, action, log, permit, permitValue)) {
         is AuthorizationState.UnAuthorized -> call.send(log, state.code, serializer, state.res)
         is AuthorizationState.Authorized -> {
-            val entity: List<T> = getEntitiesFromBody<T>(call, serializer)
+            val entities = getEntitiesFromBody(call, serializer)
             // The reply holds the list the controller returns, not the entities sent in the
             // request.
-            val result: List<T> = controller.edit(entity).await()
+            val result = controller.edit(entities).await()
             call.send(log, HttpStatusCode.OK.value, ListSerializer(serializer), Success(result))
         }
     }
 } catch (e: Throwable) {
     // The error is logged before replying, so it is kept even if sending the 500 throws.
     log.failure(e)
-    val failure = e.toFailure()
-    call.send(log, HttpStatusCode.InternalServerError.value, serializer, failure)
+    call.send(log, HttpStatusCode.InternalServerError.value, serializer, e.toFailure())
 }
