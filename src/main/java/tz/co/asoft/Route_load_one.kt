@@ -30,7 +30,7 @@ suspend fun <T : Entity> IRestModule<T>.loadOne(
           val res = Success(entity)
           val code = when {
             entity != null -> HttpStatusCode.OK.value
-            else        -> HttpStatusCode.NotFound.value
+            else           -> HttpStatusCode.NotFound.value
           }
           // The serializer is made nullable because a missing entity is sent as Success(null) with
           // 404.
